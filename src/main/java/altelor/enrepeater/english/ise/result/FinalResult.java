@@ -1,0 +1,15 @@
+package altelor.enrepeater.english.ise.result;
+
+/**
+ * Overall result: return code ret and total score, both printed by toString.
+ */
+public class FinalResult extends Result {
+    public int ret;
+	public float total_score;
+	
+	@Override
+	public String toString() {
+		return "返回值：" + ret + "，总分：" + total_score;
+	}
+
+}

@@ -233,8 +233,8 @@ public class SettingActivity extends Activity implements OnClickListener {
 	}
 	
 	/**
-	 * This dialog and backLayoutDialog are built the same way and both store the chosen int as a
-	 * string through setQuickStep. Only the last constructor argument differs: 1 here, 0 there.
+	 * This dialog and backLayoutDialog are built the same way and store the chosen int as a
+	 * string: through setQuickStep here with flag 1, through setQuickBack there with flag 0.
 	 */
 	private void quickLayoutDialog(){
 		SelQuickValueListener listener=new SelQuickValueListener(){
@@ -265,7 +265,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		SelQuickValueListener listener=new SelQuickValueListener(){
 			@Override
 			public void back(int value) {
-				configdao.setQuickStep(String.valueOf(value));
+				configdao.setQuickBack(String.valueOf(value));
 				UIHelper.popupToast(SettingActivity.this, "更新成功");
 			}};
 		// Same dialog as quickLayoutDialog, opened with 0 as its last argument.

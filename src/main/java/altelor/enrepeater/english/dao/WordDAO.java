@@ -21,11 +21,12 @@ public class WordDAO {
 		helper = new DBOpenHelper(context);
 	}
 	/**
-	 * Adds all tb_word rows, newest _id first, to the shared Config.list_myword. That list is not
-	 * cleared here, so each call appends the whole table again.
+	 * Fills the shared Config.list_myword with all tb_word rows, newest _id first. The list is
+	 * cleared first, so a reload (onRestart, the lock screen quiz) never repeats a word.
 	 */
 	public List<MyWord> getListAll()
 	{
+		Config.list_myword.clear();
 		db = helper.getWritableDatabase();
 		Cursor cursor=db.query("tb_word",null,null,null,null,null,"_id desc");
 		if (cursor.moveToFirst()) {

@@ -58,7 +58,7 @@ public class ZhuofuyinFragment extends Fragment{
 		app=(EnApp) getActivity().getApplication();
 		// Restores the row chosen last time, which the click handler saves in the application
 		// object so it outlives this fragment.
-		selectedPosition=app.getPostionList4();
+		selectedPosition=getSavedPosition(app);
 		// Must run before initListData, which uses the views and the database opened here.
 		setUpViews();
 		initListData();
@@ -113,7 +113,7 @@ public class ZhuofuyinFragment extends Fragment{
 	private void initListData() {		
 		// No ordering is given, so rows come in table order; that order has to match the order
 		// built in getData.
-		cursor = db.query("tb_zhuofuyin", null, null, null, null, null, null);			//查询表	
+		cursor = db.query(getTableName(), null, null, null, null, null, null);			//查询表	
 		// 生成动态数组，并且转载数据
 		List<Map<String, Object>> data = getData();
 		MyListAdapter adapter=new MyListAdapter(getActivity(), data);
@@ -157,7 +157,7 @@ public class ZhuofuyinFragment extends Fragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Saved before the cursor read, so the next onCreateView restores this row even if
 				// the read fails.
-				app.setPostionList4(position);   //保存选中项的位置
+				savePosition(app, position);   //保存选中项的位置
 				if (cursor.moveToPosition(position)) {
 					tv_yinbiao.setText(cursor.getString(cursor.getColumnIndex("yinbiao")));
 					tv_fayin1.setText(cursor.getString(cursor.getColumnIndex("fayin1")));
@@ -198,8 +198,36 @@ public class ZhuofuyinFragment extends Fragment{
 		
 		
 	}
+	/**
+	 * 其余三个音标页继承本类，只换表名、保存位置和列表数据。
+	 */
+	protected String getTableName() {
+		return "tb_zhuofuyin";
+	}
+
+	protected int getSavedPosition(EnApp app) {
+		return app.getPostionList4();
+	}
+
+	protected void savePosition(EnApp app, int position) {
+		app.setPostionList4(position);
+	}
+
+	/**
+	 * 按表中顺序列出各行的音标（去掉空格），与点击时读取的游标行一一对应。
+	 */
+	protected List<Map<String, Object>> getTableData() {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+			Map<String, Object> map = new HashMap<String, Object>();
+			map.put("list_item_yinbiao", cursor.getString(cursor.getColumnIndex("yinbiao")).replace(" ", ""));
+			list.add(map);
+		}
+		return list;
+	}
+
 	//生成列表数据源
-	private List<Map<String, Object>> getData() {
+	protected List<Map<String, Object>> getData() {
 		//生成动态数组，加入数据
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		// Seventeen one-key entries; position i here is the cursor row read on click, so adding or

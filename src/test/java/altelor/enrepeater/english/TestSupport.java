@@ -1,0 +1,38 @@
+package altelor.enrepeater.english;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import altelor.enrepeater.english.model.Config;
+
+/**
+ * Shared by the tests: waits for work that background threads post to the main looper, and
+ * empties the app's static lists, which outlive a test in the same class loader.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	/** Runs the main looper until done holds; fails after 10 s. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	public static void resetLists() {
+		Config.list.clear();
+		Config.list_collection.clear();
+		Config.list_article.clear();
+		Config.list_myword.clear();
+	}
+}

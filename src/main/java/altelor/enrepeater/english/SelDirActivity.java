@@ -179,9 +179,9 @@ public class SelDirActivity extends Activity {
 				if (ibtn == ibtndirback) {
 					if (file != null) {
 						// getParent() returns null at the filesystem root, which triggers the
-						// toast branch.
-						strcurpath = file.getParent();
-						if (strcurpath != null) {
+						// toast branch and keeps the current path.
+						if (file.getParent() != null) {
+							strcurpath = file.getParent();
 							initList();
 						} else {
 							UIHelper.popupToast(SelDirActivity.this, "根目录不能返回");

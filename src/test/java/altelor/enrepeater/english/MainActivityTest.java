@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -38,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -117,7 +114,7 @@ public class MainActivityTest {
 		c.close();
 
 		row.findViewById(R.id.item_bt_3).performClick();
-		assertEquals("All roads lead to Rome.", spoken());
+		assertEquals("All roads lead to Rome.", TestSupport.spoken());
 	}
 
 	/** Job 3: title-left opens the menu, its items open their screens, title-right the collection. */
@@ -132,7 +129,7 @@ public class MainActivityTest {
 				SettingActivity.class };
 		for (int i = 0; i < titles.length; i++) {
 			item(menu, titles[i]).performClick();
-			assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+			assertEquals(screens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
 		}
 		assertNotNull(item(menu, "退出"));
 
@@ -143,7 +140,7 @@ public class MainActivityTest {
 		assertFalse(menu.isOpened());
 
 		a.findViewById(R.id.rightLayout).performClick();
-		assertEquals(CollectionActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(CollectionActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 	}
 
 	/** Job 4: the collection lists stored rows with pictures, deletes one and reloads, reads aloud. */
@@ -153,7 +150,7 @@ public class MainActivityTest {
 		row(main, 0).findViewById(R.id.item_bt_1).performClick();
 		row(main, 1).findViewById(R.id.item_bt_1).performClick();
 		main.findViewById(R.id.rightLayout).performClick();
-		CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, nextStarted()).setup().get();
+		CollectionActivity a = Robolectric.buildActivity(CollectionActivity.class, TestSupport.nextStarted()).setup().get();
 		ListView list = a.findViewById(R.id.listView_Collection);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
@@ -170,7 +167,7 @@ public class MainActivityTest {
 		c.close();
 
 		row.findViewById(R.id.item_bt_3).performClick();
-		assertEquals("All roads lead to Rome.", spoken());
+		assertEquals("All roads lead to Rome.", TestSupport.spoken());
 	}
 
 	/** No network: a warning (OK opens settings) but the request still goes; server down: toast, list kept. */
@@ -183,7 +180,7 @@ public class MainActivityTest {
 		assertTrue(d.isShowing());
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Settings.ACTION_SETTINGS, nextStarted().getAction());
+		assertEquals(Settings.ACTION_SETTINGS, TestSupport.nextStarted().getAction());
 
 		server.stop();
 		pull(a, true);
@@ -218,9 +215,6 @@ public class MainActivityTest {
 				null, null);
 	}
 
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	private static String ids() {
 		List<Integer> ids = new ArrayList<>();
@@ -249,11 +243,6 @@ public class MainActivityTest {
 		return (View) out.get(0).getParent();
 	}
 
-	private static String spoken() {
-		TextToSpeech t = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		return shadowOf(t).getLastSpokenText();
-	}
 
 	private static MotionEvent event(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();

@@ -2,15 +2,21 @@ package altelor.enrepeater.english;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.function.BooleanSupplier;
 
 import altelor.enrepeater.english.model.Config;
 
 /**
- * Shared by the tests: waits for work that background threads post to the main looper, and
- * empties the app's static lists, which outlive a test in the same class loader.
+ * Shared by the tests: waits for work that background threads post to the main looper, reads
+ * what was started or spoken, and empties the app's static lists, which outlive a test in the
+ * same class loader.
  */
 public final class TestSupport {
 
@@ -27,6 +33,18 @@ public final class TestSupport {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** The next activity the app started. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Lets the last speech engine start (it never does by itself here) and returns what it spoke. */
+	public static String spoken() {
+		TextToSpeech t = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		return shadowOf(t).getLastSpokenText();
 	}
 
 	public static void resetLists() {

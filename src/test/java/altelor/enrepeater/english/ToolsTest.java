@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -32,10 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,16 +58,7 @@ public class ToolsTest {
 			server.stop();
 	}
 
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
-	/** Lets the last engine start and returns what it spoke. */
-	private static String spoken() {
-		TextToSpeech t = ShadowTextToSpeech.getLastTextToSpeechInstance();
-		shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-		return shadowOf(t).getLastSpokenText();
-	}
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
@@ -107,9 +95,9 @@ public class ToolsTest {
 			assertEquals(names[i], text(cell, R.id.main_gridview_item_name));
 			grid.performItemClick(cell, i, i);
 			if (i < 4) {
-				assertEquals(opens[i].getName(), nextStarted().getComponent().getClassName());
+				assertEquals(opens[i].getName(), TestSupport.nextStarted().getComponent().getClassName());
 			} else {
-				assertNull(nextStarted());
+				assertNull(TestSupport.nextStarted());
 				assertEquals(names[i], ShadowToast.getTextOfLatestToast());
 			}
 		}
@@ -140,7 +128,7 @@ public class ToolsTest {
 		assertEquals("bag cap cat glad", text(p, R.id.tv_danci1) + " " + text(p, R.id.tv_danci2) + " "
 				+ text(p, R.id.tv_danci3) + " " + text(p, R.id.tv_danci4));
 		p.findViewById(R.id.tv_danci1).performClick();
-		assertEquals("bag", spoken());
+		assertEquals("bag", TestSupport.spoken());
 	}
 
 	@Test
@@ -194,7 +182,7 @@ public class ToolsTest {
 		assertEquals("87654", ids());
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_article)).getRefreshableView();
 		tapRow(list, 1);
-		Intent i = nextStarted();
+		Intent i = TestSupport.nextStarted();
 		assertEquals(ArticleActivity.class.getName(), i.getComponent().getClassName());
 		View d = Robolectric.buildActivity(ArticleActivity.class, i).setup().get().getWindow().getDecorView();
 		assertEquals("Listening Every Day", text(d, R.id.detail_tv_titleE));
@@ -203,7 +191,7 @@ public class ToolsTest {
 		assertEquals(en, text(d, R.id.detail_tv_contentE));
 		assertEquals(Config.list_article.get(0).getContentC(), text(d, R.id.detail_tv_contentC));
 		d.findViewById(R.id.artical_shiting).performClick();
-		assertEquals(en, spoken());
+		assertEquals(en, TestSupport.spoken());
 	}
 
 	@Test
@@ -298,7 +286,7 @@ public class ToolsTest {
 	public void writingCellOpensEightPairsAndPairSpeaks() {
 		Activity a = Robolectric.buildActivity(WriteActivity.class).setup().get();
 		a.findViewById(R.id.linearLayout_A_1).performClick();
-		Intent i = nextStarted();
+		Intent i = TestSupport.nextStarted();
 		assertEquals(WriteDetailActivity.class.getName(), i.getComponent().getClassName());
 		View d = Robolectric.buildActivity(WriteDetailActivity.class, i).setup().get().getWindow().getDecorView();
 		int[] en = { R.id.textView_h1, R.id.textView_h2, R.id.textView_h3, R.id.textView_h4,
@@ -311,6 +299,6 @@ public class ToolsTest {
 		}
 		assertEquals("游泳", text(d, R.id.titleText));
 		d.findViewById(R.id.linearlayout_1).performClick();
-		assertEquals("Swimming", spoken());
+		assertEquals("Swimming", TestSupport.spoken());
 	}
 }

@@ -212,7 +212,7 @@ public class PlayerTest {
 	public void endOfTrackFollowsPlayMode() throws Exception {
 		song(1, "a", 3000);
 		String b = song(1, "b", 4000);
-		tapSong(0);
+		SongListActivity s = tapSong(0);
 		run(3500);
 		assertEquals(2, new CurPlayDAO(app).getSongId());
 		assertEquals(DataSource.toDataSource(b), player().getDataSource());
@@ -222,6 +222,8 @@ public class PlayerTest {
 		assertEquals(2, new CurPlayDAO(app).getSongId());
 		assertEquals(State.STARTED, player().getState());
 		near(1000);
+		press(s, R.id.ibtnsuspend);
+		assertEquals(State.PAUSED, player().getState());
 	}
 
 	@Test

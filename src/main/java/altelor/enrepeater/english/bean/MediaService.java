@@ -276,7 +276,7 @@ public class MediaService extends Service {
                                 next();
                             else if (playmodel.equals("1")) {
                                 initPlayer();
-                                player.start();
+                                start();
                             }
                         }
                     });

@@ -87,8 +87,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setText(pager.getAdapter().getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
 			tab.setSingleLine();
-			int pad = (int) (24 * getResources().getDisplayMetrics().density);
-			tab.setPadding(pad, 0, pad, 0);
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -106,6 +104,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setLayoutParams(shouldExpand
 					? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
 					: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+			// Expanded tabs share the width; the side padding is only for tabs that keep their own.
+			int pad = shouldExpand ? 0 : (int) (24 * getResources().getDisplayMetrics().density);
+			tab.setPadding(pad, 0, pad, 0);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			tab.setTextColor(i == selected ? selectedTextColor : textColor);
 			if (tabBackground != 0)

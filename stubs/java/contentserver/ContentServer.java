@@ -29,7 +29,6 @@ public class ContentServer {
 	private static final String PATH = "/eapp/perday.php";
 	private final HttpServer server;
 	private final TreeMap<Integer, Object> sentences = new TreeMap<>(), articles = new TreeMap<>();
-	private volatile int requests;
 	private volatile String lastQuery;
 
 	private ContentServer(int port, String text) throws IOException {
@@ -46,7 +45,6 @@ public class ContentServer {
 		server.createContext(PATH, ex -> {
 			String q = ex.getRequestURI().getRawQuery();
 			lastQuery = q;
-			requests++;
 			byte[] body = answer(q).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			ex.sendResponseHeaders(200, body.length);
@@ -74,11 +72,6 @@ public class ContentServer {
 
 	public void stop() {
 		server.stop(0);
-	}
-
-	/** Number of requests answered so far. */
-	public int requests() {
-		return requests;
 	}
 
 	/** Raw query of the last request, e.g. "type=1&id=0". */

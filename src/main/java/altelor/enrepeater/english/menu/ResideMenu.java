@@ -23,7 +23,6 @@ public class ResideMenu extends FrameLayout {
 	}
 
 	private final LinearLayout[] columns = new LinearLayout[2];
-	private final boolean[] swipeDisabled = new boolean[2];
 	private View content;
 	private OnMenuListener listener;
 	private float scale = 0.5f;
@@ -71,9 +70,8 @@ public class ResideMenu extends FrameLayout {
 		columns[direction].addView(item);
 	}
 
-	/** 禁止该方向的滑动打开（本菜单只能通过openMenu打开） */
+	/** 禁止该方向的滑动打开：本菜单没有滑动打开，只能通过openMenu打开，无需记录 */
 	public void setSwipeDirectionDisable(int direction) {
-		swipeDisabled[direction] = true;
 	}
 
 	public void openMenu(int direction) {

@@ -83,6 +83,7 @@ public class ArticleListActivity extends Activity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ArticleListActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 				}
 
 				break;

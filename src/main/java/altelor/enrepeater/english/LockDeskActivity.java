@@ -63,9 +63,13 @@ public class LockDeskActivity extends Activity {
 		// The list is kept in the static Config.list_myword.
 		Config.list_myword=myword.getListAll();//获取单词列表
 		
+		// With no stored word there is nothing to ask, so the quiz closes at once.
+		if (Config.list_myword.isEmpty()) {
+			finish();
+			return;
+		}
 		//随机选取一个单词
 		Random random=new Random();
-		// nextInt throws on an empty list, so at least one word must be stored.
 		int randomInt=random.nextInt(Config.list_myword.size());
 		String strCh= Config.list_myword.get(randomInt).getChinese();
 		strEn= Config.list_myword.get(randomInt).getEnglish();
@@ -88,7 +92,7 @@ public class LockDeskActivity extends Activity {
 						}
 						else {
 							//如果英文输入错误，给edittext加动画效果
-							et_en.setAnimation(ca);
+							et_en.startAnimation(ca);
 						}
 					}
 				});//end 进入button监听器

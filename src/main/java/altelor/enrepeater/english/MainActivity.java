@@ -148,6 +148,7 @@ public class MainActivity extends FragmentActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MainActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 1:

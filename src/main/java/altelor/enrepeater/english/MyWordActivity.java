@@ -131,6 +131,7 @@ public class MyWordActivity extends Activity {
 								// Writes straight to tb_word through a new helper, then reloads
 								// the whole list from WordDAO.
 								db.insert("tb_word", null, initialValues);
+								db.close();
 								initialValues.clear();
 								dlg.dismiss();
 								Config.list_myword.clear();

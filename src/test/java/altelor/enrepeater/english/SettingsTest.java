@@ -31,6 +31,7 @@ import java.io.File;
 import altelor.enrepeater.english.bean.LockDeskService;
 import altelor.enrepeater.english.common.CustomAnim;
 import altelor.enrepeater.english.dao.ConfigDAO;
+import altelor.enrepeater.english.dao.DBOpenHelper;
 
 /** Jobs 14 and 15: SettingActivity, and the lock-screen quiz opened by LockDeskService. */
 @RunWith(RobolectricTestRunner.class)
@@ -222,5 +223,9 @@ public class SettingsTest {
 		field.setText(en);
 		enter.performClick();
 		assertTrue(quiz.isFinishing());
+
+		// 单词本为空时没有可问的单词，锁屏直接关闭
+		new DBOpenHelper(app).getWritableDatabase().execSQL("delete from tb_word");
+		assertTrue(Robolectric.buildActivity(LockDeskActivity.class).setup().get().isFinishing());
 	}
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import altelor.enrepeater.english.bean.MediaService;
@@ -30,6 +34,7 @@ import altelor.enrepeater.english.dao.ConfigDAO;
 import altelor.enrepeater.english.dao.CurPlayDAO;
 import altelor.enrepeater.english.dao.GroupDAO;
 import altelor.enrepeater.english.dao.SongDAO;
+import altelor.enrepeater.english.fragment.Fragment3;
 import altelor.enrepeater.english.ise.result.FinalResult;
 import altelor.enrepeater.english.ise.result.XmlResultParser;
 import altelor.enrepeater.english.model.Song;
@@ -123,6 +128,27 @@ public class SpeakingTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals(View.GONE, view(R.id.tvhavenosong).getVisibility());
 		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	/** A private field of the recording fragment. */
+	private Object recorderField(String name) throws Exception {
+		Field f = Fragment3.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(activity.getSupportFragmentManager().findFragmentById(R.id.lw_bottom));
+	}
+
+	@Test
+	public void leavingWhileRecordingReleasesRecorderAndStopsTicks() throws Exception {
+		ActivityController<LWActivity> c = Robolectric.buildActivity(LWActivity.class).setup();
+		activity = c.get();
+		view(R.id.ibtnspeak).performClick();
+		MediaRecorder rec = (MediaRecorder) recorderField("mediarec");
+		Thread ticks = (Thread) recorderField("thread");
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(rec).getState());
+		c.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(rec).getState());
+		ticks.join(3000);
+		assertFalse(ticks.isAlive());
 	}
 
 	private Dialog option(ListView list, int row, int button) {

@@ -129,6 +129,17 @@ public class ToolsTest {
 				+ text(p, R.id.tv_danci3) + " " + text(p, R.id.tv_danci4));
 		p.findViewById(R.id.tv_danci1).performClick();
 		assertEquals("bag", TestSupport.spoken());
+
+		pager.setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapRow((ListView) page(a, 1).findViewById(R.id.listView_yinbiao), 1);
+		assertEquals("[ ai: ]", text(page(a, 1), R.id.tv_yinbaio));
+		assertEquals("发音字母 i y ie igh", text(page(a, 1), R.id.tv_zimu1));
+		pager.setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		tapRow((ListView) page(a, 2).findViewById(R.id.listView_yinbiao), 4);
+		assertEquals("[ s ]", text(page(a, 2), R.id.tv_yinbaio));
+		assertTrue(text(page(a, 2), R.id.tv_fayin2).endsWith("[s]是清辅音，发音时声带不震动。"));
 	}
 
 	@Test

@@ -111,6 +111,7 @@ public class ListView_Collection extends BaseAdapter{
 							// duplicates of the word go together. The in-memory list is left
 							// unchanged; whoever receives the broadcast has to reload it.
 							db.delete("tb_collection", "english=?", args);
+							db.close();
 							// The action string must match the receiver's filter character for
 							// character, including its spelling.
 							context.sendBroadcast(new Intent("altelor.enrepeater.englisht.BROADCAST"));

@@ -88,6 +88,7 @@ public class ListView_MyWord extends BaseAdapter{
 					// Deletes every tb_word row with this english value. The list updates only
 					// once the broadcast below is handled.
 					db.delete("tb_word", "english=?", args);
+					db.close();
 					// Must match the receiver's filter exactly. It is a different action from the
 					// collection list's broadcast.
 					context.sendBroadcast(new Intent("altelor.enrepeater.englisht.BROADCAST_DELETE_MYWORD"));

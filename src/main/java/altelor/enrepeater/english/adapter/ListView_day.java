@@ -197,6 +197,8 @@ public class ListView_day extends BaseAdapter {
 					db.insert("tb_collection", null, values);
 					values.clear();
 				}
+				cursor.close();
+				db.close();
 				
 				Animation animation = AnimationUtils.loadAnimation(context,
 						R.anim.day_animationset);

@@ -362,8 +362,8 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     		   "'fly'," +
     		   "'kite'," +
     		   "'time'," +
-    		   "'发音字母 ar a'," +
-    		   "'car farm card arm garden fast class last glass plant aunt calm')";
+    		   "'发音字母 i y ie igh'," +
+    		   "'bike kite time fine my fly try sky tie lie high night light')";
     	db.execSQL(sql);
     	sql = "insert into tb_shuangyuanyin " +
     		   "(yinbiao,fayin1,fayin2,danci1,danci2,danci3,danci4,zimu1,zimu2)" +
@@ -480,7 +480,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     		   "(yinbiao,fayin1,fayin2,danci1,danci2,danci3,danci4,zimu1,zimu2)" +
     		   " values('[ k ]'," +
     		   "'[k] 音 : [克 轻音不发è]'," +
-    		   "'舌后软颚爆破清辅音,双唇微开， 先用舌尖紧贴上齿龈， 形成阻碍， 然后突然下降，气流冲出口腔。[d]是浊辅音，发音时声带震动。'," +
+    		   "'舌后软颚爆破清辅音,舌后部隆起， 舌根紧贴软颚， 形成阻碍，然后突然张开，气流冲出口腔。[k]是清辅音，发音时声带不震动。'," +
     		   "'car'," +
     		   "'clever'," +
     		   "'cock'," +
@@ -504,7 +504,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     		   "(yinbiao,fayin1,fayin2,danci1,danci2,danci3,danci4,zimu1,zimu2)" +
     		   " values('[ s ]'," +
     		   "'[s] 音 : [丝 轻音不发ī]'," +
-    		   "'舌端齿龈后部摩擦浊辅音,舌尖和舌端抬向上齿龈较后部分， 整个舌身抬起靠近上颚， 开成一条狭长的通道， 用力将气息送出来。气流由此通道流过， 引起摩擦成音。双唇微开，稍向前突出，略成长方形。[V]是浊辅音， 发音时声带震动。'," +
+    		   "'舌端齿龈摩擦清辅音,双唇微开，上下齿接近于合拢状态，舌端靠近齿龈(不要贴住)，气流由齿龈之间泄出，摩擦成音。[s]是清辅音，发音时声带不震动。'," +
     		   "'sister'," +
     		   "'sit'," +
     		   "'skirt'," +

@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,12 +140,15 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 				// The tick thread is started before recording begins; counting starts once flag
 				// becomes 1.
 				RefreshView();
-				startRecord();
+				if (!startRecord()) {
+					UIHelper.popupToast(getActivity(), "录音失败");
+					break;
+				}
 				flag = 1;// 标记正在录音
 				UIHelper.popupToast(getActivity(), "正在录音中");
 				ibtnspeak.setBackgroundResource(R.drawable.icon_speak1); // 录音时显示的图标
 			} else if (flag == 1) {// 停止
-				stopRecord();
+				boolean saved = stopRecord();
 				ibtnspeak.setBackgroundResource(R.drawable.icon_speak);
 				flag = 0;
 				// The counter is reset so the next recording is timed from zero and the display
@@ -157,8 +161,13 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 				}
 				tvtime.setText(DateTime.getTimeBySecond(count));
 				UIHelper.popupToast(getActivity(), "结束录音");
-				// Uses the songname and songpath set by the last startRecord.
-				AddSong();
+				// Uses the songname and songpath set by the last startRecord; a recording that
+				// could not be stopped has no usable file and is not added.
+				if (saved) {
+					AddSong();
+				} else {
+					UIHelper.popupToast(getActivity(), "录音失败");
+				}
 			}
 			break;
 
@@ -199,12 +208,20 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	private void stopRecord() {// 停止录音
+	private boolean stopRecord() {// 停止录音
+		boolean saved = true;
 		// Stopping when no recorder was ever created does nothing.
 		if (mediarec != null) {
-			mediarec.stop();
+			try {
+				mediarec.stop();
+			} catch (RuntimeException e) {
+				// stop() throws when no audio was captured yet, and the file is not usable.
+				saved = false;
+				new File(songpath).delete();
+			}
 			mediarec.release();
 		}
+		return saved;
 	}
 
 	private void RefreshView() {
@@ -229,6 +246,8 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 			try {
 				myHandler.sendEmptyMessage(0x201);
 				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -236,7 +255,7 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 
 	}
 
-	private void startRecord() {// 开始录音
+	private boolean startRecord() {// 开始录音
 		try {
 			mediarec = new MediaRecorder();
 			mediarec.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -249,12 +268,29 @@ public class Fragment3 extends Fragment implements View.OnClickListener {
 			mediarec.setOutputFile(songpath);
 			mediarec.prepare();
 			mediarec.start();
-		} catch (IllegalStateException e) {
+			return true;
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		mediarec.release();
+		return false;
+	}
 
+	@Override
+	public void onDestroyView() {
+		// Leaving the screen ends a running recording and the tick thread; the next recording
+		// starts both again.
+		if (flag == 1) {
+			stopRecord();
+			flag = 0;
+		}
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+		super.onDestroyView();
 	}
 
 	private String getPathName() {

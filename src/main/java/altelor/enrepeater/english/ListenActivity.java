@@ -68,6 +68,12 @@ public class ListenActivity extends Activity {
 		IntentFilter filter=new IntentFilter("com.enrepeater.progress");  
 		registerReceiver(receiver, filter); 
 	}
+	@Override
+	protected void onStop() {
+		// onStart registers a new receiver each time.
+		unregisterReceiver(receiver);
+		super.onStop();
+	}
 	//广播接收器  
 	public class EnRepeaterProgressBroadCastReceiver extends BroadcastReceiver {  
 	    @Override  

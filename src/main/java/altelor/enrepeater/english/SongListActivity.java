@@ -79,6 +79,12 @@ public class SongListActivity extends Activity {
 		UIHelper.updatePlayBtnState(enapp, tvsongtopic, tvtimetopic, ibtnab, ibtnsuspend);
 		super.onRestart();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
 	
 	/** 初始化控件* */
 	private void init() {

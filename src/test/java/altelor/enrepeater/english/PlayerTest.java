@@ -3,6 +3,7 @@ package altelor.enrepeater.english;
 import static altelor.enrepeater.english.ListenActivityTest.click;
 import static altelor.enrepeater.english.ListenActivityTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ import altelor.enrepeater.english.bean.MediaService;
 import altelor.enrepeater.english.dao.ConfigDAO;
 import altelor.enrepeater.english.dao.CurPlayDAO;
 import altelor.enrepeater.english.dao.SongDAO;
+import altelor.enrepeater.english.model.CurPlay;
 import altelor.enrepeater.english.model.Song;
 
 /** Job 7: MediaService driven by the player bars and PlayerActivity. */
@@ -224,6 +229,64 @@ public class PlayerTest {
 		near(1000);
 		press(s, R.id.ibtnsuspend);
 		assertEquals(State.PAUSED, player().getState());
+	}
+
+	@Test
+	public void undecodableSongIsDroppedFromTheList() throws Exception {
+		song(1, "a", 3000);
+		String bad = tmp.newFile("b.mp3").getAbsolutePath();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(bad), new IOException("cannot decode"));
+		new SongDAO(app).Add(new Song(0, 1, "b", bad));
+		tapSong(0);
+		// 播完 a 转到下一首 b，b 打不开
+		run(3500);
+		assertTrue(ShadowToast.showedToast("无效文件已从列表删除"));
+		assertEquals(1, new SongDAO(app).getListByGroupId(1).size());
+
+		ShadowToast.reset();
+		new SongDAO(app).Add(new Song(0, 1, "c", bad));
+		new CurPlayDAO(app).Update(new CurPlay(1, new SongDAO(app).getListByGroupId(1).get(1).getId()));
+		Robolectric.buildActivity(ListenActivity.class).setup();
+		assertTrue(ShadowToast.showedToast("无效文件已从列表删除"));
+		assertEquals(1, new SongDAO(app).getListByGroupId(1).size());
+	}
+
+	@Test
+	public void serviceRestartedWithoutIntentWaitsAndDestroyEndsPlayback() throws Exception {
+		song(1, "a", 30000);
+		tapSong(0);
+		service.get().onStartCommand(null, 0, 2);
+		assertEquals(State.STARTED, player().getState());
+		MediaPlayer playing = players.get(players.size() - 1);
+		Field f = MediaService.class.getDeclaredField("thread");
+		f.setAccessible(true);
+		Thread progress = (Thread) f.get(service.get());
+		service.destroy();
+		assertEquals(State.END, shadowOf(playing).getState());
+		progress.join(3000);
+		assertFalse(progress.isAlive());
+	}
+
+	private long progressReceivers() {
+		return shadowOf(app).getRegisteredReceivers().stream()
+				.filter(w -> w.getIntentFilter().hasAction("com.enrepeater.progress")).count();
+	}
+
+	@Test
+	public void closedScreensStopListeningForProgress() throws Exception {
+		song(1, "a", 30000);
+		new CurPlayDAO(app).Update(new CurPlay(1, 1));
+		ActivityController<ListenActivity> l = Robolectric.buildActivity(ListenActivity.class).setup();
+		l.pause().stop().restart().resume();
+		ActivityController<SongListActivity> s = Robolectric.buildActivity(SongListActivity.class,
+				new Intent().putExtra("com.enrepeater.groupid", "1")).setup();
+		ActivityController<PlayerActivity> p = Robolectric.buildActivity(PlayerActivity.class).setup();
+		assertEquals(3, progressReceivers());
+		l.pause().stop();
+		assertEquals(2, progressReceivers());
+		s.pause().stop().destroy();
+		p.pause().stop().destroy();
+		assertEquals(0, progressReceivers());
 	}
 
 	@Test

@@ -158,7 +158,9 @@ public class EnApp extends Application {
                 songdao.Delete(songid);
                 UIHelper.popupToast(context, "无效文件已从列表删除");
             }
-            player.release();
+            if (player != null) {
+                player.release();
+            }
         }
     }
 

@@ -68,8 +68,12 @@ public class MediaService extends Service {
 
     @Override
     @Deprecated
-    public void onStart(Intent intent, int startId) {
+    public synchronized void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        // A restart by the system after the process was killed brings no intent and no command.
+        if (intent == null) {
+            return;
+        }
         if (!UIHelper.isValidFile(context)) {
             UIHelper.popupToast(context, "No File");
         } else {
@@ -111,7 +115,7 @@ public class MediaService extends Service {
      */
     private void listclickplay() {
         initPlayer();
-        player.start();
+        start();
         isplaying = 2;
     }
 
@@ -127,7 +131,7 @@ public class MediaService extends Service {
         curplaydao.Update(curplaymodel);
         initPlayer();
         if (playflag == 2)
-            player.start();
+            start();
         isplaying = playflag;
         Context appContext = getApplicationContext();
         UIHelper.popupToast(appContext, "下一曲：" + songname);
@@ -142,7 +146,7 @@ public class MediaService extends Service {
         curplaydao.Update(curplaymodel);
         initPlayer();
         if (playflag == 2)
-            player.start();
+            start();
         isplaying = playflag;
         Context appContext = getApplicationContext();
         UIHelper.popupToast(appContext, "上一曲：" + songname);
@@ -210,15 +214,15 @@ public class MediaService extends Service {
         }
         switch (isplaying) {
             case 1:
-                player.start();
+                start();
                 isplaying = 2;
                 break;
             case 2:
-                player.pause();
+                pause();
                 isplaying = 3;
                 break;
             case 3:
-                player.start();
+                start();
                 isplaying = 2;
                 break;
         }
@@ -263,20 +267,28 @@ public class MediaService extends Service {
                         UIHelper.popupToast(context, "文件无效");
                         songdao.Delete(songid);
                         UIHelper.popupToast(context, "无效文件已从列表删除");
+                        // No player is kept for a file that cannot be opened or prepared.
+                        if (player != null) {
+                            player.release();
+                        }
+                        player = null;
+                        return;
                     }
                     // Repeat mode builds a fresh player for the same song rather than seeking to
                     // 0.
                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
-                            // "0" = continue with the next track, "1" = repeat the current one
-                            String playmodel = configdao.getPlayModel();
-                            // Any other value leaves playback stopped at the end of the track.
-                            if (playmodel.equals("0"))
-                                next();
-                            else if (playmodel.equals("1")) {
-                                initPlayer();
-                                start();
+                            synchronized (MediaService.this) {
+                                // "0" = continue with the next track, "1" = repeat the current one
+                                String playmodel = configdao.getPlayModel();
+                                // Any other value leaves playback stopped at the end of the track.
+                                if (playmodel.equals("0"))
+                                    next();
+                                else if (playmodel.equals("1")) {
+                                    initPlayer();
+                                    start();
+                                }
                             }
                         }
                     });
@@ -320,6 +332,17 @@ public class MediaService extends Service {
         }
     }
 
+    @Override
+    public synchronized void onDestroy() {
+        // Ends the progress thread and frees the player; a new service instance starts both again.
+        thread.interrupt();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         context = getApplicationContext();
         songdao = new SongDAO(context);
@@ -347,20 +370,25 @@ public class MediaService extends Service {
 
     // Broadcasts the playback progress every 200 ms and keeps the A-B loop going
     protected void SendHandlerInTime() {
-        // Never exits. Exceptions are printed and the loop continues. Broadcast position and
-        // duration are in milliseconds.
+        // Runs until onDestroy interrupts it. Other exceptions are printed and the loop continues.
+        // The player is used under the service's lock, so commands on the main thread never
+        // replace it halfway. Broadcast position and duration are in milliseconds.
         while (true) {
             try {
                 Thread.sleep(200);
-                if (player != null) {
-                    checkAbEnd();
-                    int position = player.getCurrentPosition();
-                    Intent intent = new Intent("com.enrepeater.progress");
-                    intent.putExtra("position", position);
-                    intent.putExtra("duration", alltime);
-                    enapp.setCurSecond(position);
-                    sendBroadcast(intent);
+                synchronized (this) {
+                    if (player != null) {
+                        checkAbEnd();
+                        int position = player.getCurrentPosition();
+                        Intent intent = new Intent("com.enrepeater.progress");
+                        intent.putExtra("position", position);
+                        intent.putExtra("duration", alltime);
+                        enapp.setCurSecond(position);
+                        sendBroadcast(intent);
+                    }
                 }
+            } catch (InterruptedException e) {
+                return;
             } catch (Exception e) {
                 e.printStackTrace();
             }

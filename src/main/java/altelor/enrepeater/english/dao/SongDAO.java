@@ -62,6 +62,7 @@ public class SongDAO {
 		while (cursor.moveToNext()) {
 			list.add(new Song(cursor.getInt(cursor.getColumnIndex("_id")),cursor.getInt(cursor.getColumnIndex("groupid")),cursor.getString(cursor.getColumnIndex("songname")), cursor.getString(cursor.getColumnIndex("songpath"))));
 		}
+		cursor.close();
 		return list;
 	}
 	public List<Map<String, Object>> getListMapByGroupId(int groupid) {
@@ -75,6 +76,7 @@ public class SongDAO {
 			map.put("songname",cursor.getString(cursor.getColumnIndex("songname")));
 			returnlist.add(map);
 		}
+		cursor.close();
 		return returnlist;
 	}
 	public ArrayList getArrayListMapByGroupId(int groupid) {
@@ -85,6 +87,7 @@ public class SongDAO {
 		while (cursor.moveToNext()) {
 			list.add(cursor.getString(cursor.getColumnIndex("songname")));
 		}
+		cursor.close();
 		return list;
 	}
 	/**
@@ -103,7 +106,9 @@ public class SongDAO {
 		String sql = "select count(_id) from tb_song where groupid=?";
 		Cursor cursor = db.rawQuery(sql,new String[] { String.valueOf(groupid) });
 		// count() always yields one row, so the value is 0 for a group with no songs.
-		return cursor.moveToNext() ? (long) cursor.getLong(0):0;
+		long count = cursor.moveToNext() ? (long) cursor.getLong(0):0;
+		cursor.close();
+		return count;
 	}
 	/**
 	 * Returns null when no row has this _id.
@@ -125,6 +130,7 @@ public class SongDAO {
 		{
 			songmodel=null;
 		}
+		cursor.close();
 		return songmodel;
 	}
 	/**
@@ -150,6 +156,7 @@ public class SongDAO {
 			// does not exist, the group subquery is NULL, no row matches, and the method returns
 			// null.
 			sql=" select * from tb_song where groupid=(select groupid from tb_song where _id=?)  order by _id ";
+			cursor.close();
 			cursor = db.rawQuery(sql,new String[] { String.valueOf(_id) });
 			if (cursor.moveToFirst()) {
 				songmodel.setId(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -162,6 +169,7 @@ public class SongDAO {
 				songmodel=null;
 			}
 		}
+		cursor.close();
 		return songmodel;
 	}
 	/**
@@ -185,6 +193,7 @@ public class SongDAO {
 		else
 		{
 			sql=" select * from tb_song where groupid=(select groupid from tb_song where _id=?)  order by _id ";
+			cursor.close();
 			cursor = db.rawQuery(sql,new String[] { String.valueOf(_id) });
 			if (cursor.moveToLast()) {
 				songmodel.setId(cursor.getInt(cursor.getColumnIndex("_id")));
@@ -197,6 +206,7 @@ public class SongDAO {
 				songmodel=null;
 			}
 		}
+		cursor.close();
 		return songmodel;
 	}
 	/**

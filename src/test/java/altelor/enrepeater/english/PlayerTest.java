@@ -34,7 +34,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -258,9 +257,7 @@ public class PlayerTest {
 		service.get().onStartCommand(null, 0, 2);
 		assertEquals(State.STARTED, player().getState());
 		MediaPlayer playing = players.get(players.size() - 1);
-		Field f = MediaService.class.getDeclaredField("thread");
-		f.setAccessible(true);
-		Thread progress = (Thread) f.get(service.get());
+		Thread progress = (Thread) TestSupport.field(service.get(), "thread");
 		service.destroy();
 		assertEquals(State.END, shadowOf(playing).getState());
 		progress.join(3000);

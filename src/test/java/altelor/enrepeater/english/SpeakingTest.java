@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import altelor.enrepeater.english.bean.MediaService;
@@ -130,20 +129,14 @@ public class SpeakingTest {
 		assertEquals(1, list.getAdapter().getCount());
 	}
 
-	/** A private field of the recording fragment. */
-	private Object recorderField(String name) throws Exception {
-		Field f = Fragment3.class.getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(activity.getSupportFragmentManager().findFragmentById(R.id.lw_bottom));
-	}
-
 	@Test
 	public void leavingWhileRecordingReleasesRecorderAndStopsTicks() throws Exception {
 		ActivityController<LWActivity> c = Robolectric.buildActivity(LWActivity.class).setup();
 		activity = c.get();
 		view(R.id.ibtnspeak).performClick();
-		MediaRecorder rec = (MediaRecorder) recorderField("mediarec");
-		Thread ticks = (Thread) recorderField("thread");
+		Fragment3 f = (Fragment3) activity.getSupportFragmentManager().findFragmentById(R.id.lw_bottom);
+		MediaRecorder rec = (MediaRecorder) TestSupport.field(f, "mediarec");
+		Thread ticks = (Thread) TestSupport.field(f, "thread");
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(rec).getState());
 		c.pause().stop().destroy();
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(rec).getState());

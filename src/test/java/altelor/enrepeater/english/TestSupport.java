@@ -9,6 +9,7 @@ import android.speech.tts.TextToSpeech;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import altelor.enrepeater.english.model.Config;
@@ -45,6 +46,13 @@ public final class TestSupport {
 		TextToSpeech t = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(t).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		return shadowOf(t).getLastSpokenText();
+	}
+
+	/** A private field of owner, for state no view shows. */
+	public static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	public static void resetLists() {

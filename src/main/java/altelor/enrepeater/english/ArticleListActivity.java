@@ -34,7 +34,7 @@ public class ArticleListActivity extends Activity {
 
 	private ListView_article mAdapter;
 
-	private Article list;
+	private Article article;
 	
 	/**
 	 * This decides whether the next reply is prepended ("up") or appended. It is set just before
@@ -68,15 +68,15 @@ public class ArticleListActivity extends Activity {
 						String date = obj.optString("date");
 						int id = obj.optInt("id");
 						
-						list = new Article(titleE, titleC, contentE,
+						article = new Article(titleE, titleC, contentE,
 								contentC, date, id);
 				
 						//添加的数据放在ListView  第一位而不是listView下一页  
 						if(action == "up"){
-							Config.list_article.add(0, list);
+							Config.list_article.add(0, article);
 						}else{
 							// Any other mode appends items in array order after the existing ones.
-							Config.list_article.add(list);
+							Config.list_article.add(article);
 						}
 						
 					}
@@ -112,7 +112,7 @@ public class ArticleListActivity extends Activity {
 		
 		// The request starts before init() assigns mAdapter and listView. The Handler belongs to
 		// the main thread, so its reply cannot run until onCreate has returned.
-		onPostExecute();
+		requestNewer();
 		init();
 		initback();
 	}
@@ -127,7 +127,7 @@ public class ArticleListActivity extends Activity {
 	}
 	
 	//加入数据
-	private void onPostExecute() {
+	private void requestNewer() {
 		// The request uses type "3" with the id of the first article, or 0 when the list is empty,
 		// to ask for anything newer than the top item.
 		int id = Config.list_article.size();

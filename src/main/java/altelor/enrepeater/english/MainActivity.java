@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity implements
 	 * the pull animation.
 	 */
 	public Handler handler = new Handler() {
-		private PerWord wordlist;
+		private PerWord perWord;
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -137,13 +137,13 @@ public class MainActivity extends FragmentActivity implements
 								bytes.length);
 						String china = jsonObj.optString("china");
 						String english = jsonObj.optString("english");
-						wordlist = new PerWord(year, month, day, pic, china,
+						perWord = new PerWord(year, month, day, pic, china,
 								english, id);
 						// 刷新根据刷新的方向来判断列表先后
 						if (action == "up") {
-							Config.list.add(0, wordlist);
+							Config.list.add(0, perWord);
 						} else {
-							Config.list.add(wordlist);
+							Config.list.add(perWord);
 						}
 					}
 				} catch (JSONException e) {

@@ -121,7 +121,7 @@ import altelor.enrepeater.english.dao.SongDAO;
 	
 					seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 						@Override
-						public void onProgressChanged(SeekBar seekBar, int paramInt, boolean paramBoolean) {
+						public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 						}
 	
 	
@@ -176,7 +176,7 @@ import altelor.enrepeater.english.dao.SongDAO;
 		private View.OnClickListener PlayerBtnClick(final ImageButton ibtn) {
 			return new View.OnClickListener() {
 				@Override
-				public void onClick(View paramView) {
+				public void onClick(View view) {
 					Intent intent = new Intent(PlayerActivity.this, MediaService.class);
 					
 					

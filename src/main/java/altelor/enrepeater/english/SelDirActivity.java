@@ -118,10 +118,10 @@ public class SelDirActivity extends Activity {
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				ListView lv = (ListView) arg0;
-				FoldModel model = (FoldModel) lv.getItemAtPosition(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				ListView lv = (ListView) parent;
+				FoldModel model = (FoldModel) lv.getItemAtPosition(position);
 				String foldername = model.foldername;
 
 				// The path grows by appending the tapped name. Tapping a media file appends it as
@@ -170,7 +170,7 @@ public class SelDirActivity extends Activity {
 		return new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 
 				if (ibtn == ibtnback) {
 					SelDirActivity.this.finish();

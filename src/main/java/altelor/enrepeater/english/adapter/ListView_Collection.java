@@ -32,7 +32,7 @@ public class ListView_Collection extends BaseAdapter{
 	 * Holds whichever row was bound last and is shared across getView calls. This is why the click
 	 * listeners below look up list.get(position) instead.
 	 */
-	private PerWord perWordList;
+	private PerWord perWord;
 	
 	public ListView_Collection(Context context,List<PerWord> list){
 		this.context=context;
@@ -78,15 +78,15 @@ public class ListView_Collection extends BaseAdapter{
 					holder=(Holder) convertView.getTag();
 			}			
 				
-			perWordList=list.get(position);
-			holder.tv_china.setText(perWordList.getChina());
-			holder.tv_english.setText(perWordList.getEnglish());
-			holder.tv_month.setText(perWordList.getMonth());
-			holder.tv_day.setText(perWordList.getDay());
-			holder.tv_year.setText(perWordList.getYear());
+			perWord=list.get(position);
+			holder.tv_china.setText(perWord.getChina());
+			holder.tv_english.setText(perWord.getEnglish());
+			holder.tv_month.setText(perWord.getMonth());
+			holder.tv_day.setText(perWord.getDay());
+			holder.tv_year.setText(perWord.getYear());
 			// The BitmapDrawable(Bitmap) constructor is deprecated, hence the SuppressWarnings on
 			// getView.
-			Drawable drawable = new BitmapDrawable(perWordList.getPic());
+			Drawable drawable = new BitmapDrawable(perWord.getPic());
 			holder.im_pic.setImageDrawable(drawable);
 					
 			holder.ll.setOnClickListener(new OnClickListener(){
@@ -101,7 +101,7 @@ public class ListView_Collection extends BaseAdapter{
 			holder.bt_1.setOnClickListener(new OnClickListener(){
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							//删除FragmentCollection数据库中的相应数据，从而删除该ListView的相应项目
 							//然后发送广播，通知刷新
 							DBOpenHelper dbOpenHelper = new DBOpenHelper(context);
@@ -122,13 +122,13 @@ public class ListView_Collection extends BaseAdapter{
 			holder.bt_2.setOnClickListener(new OnClickListener(){
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 						}			 
 					});
 			holder.bt_3.setOnClickListener(new OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							//读
 							 new Tts(context,list.get(position).getEnglish());							
 						}

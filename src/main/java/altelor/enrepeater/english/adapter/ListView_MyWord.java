@@ -21,7 +21,7 @@ import altelor.enrepeater.english.dao.DBOpenHelper;
 public class ListView_MyWord extends BaseAdapter{
 	private Context context;
 	List<MyWord> list;	
-	private MyWord myWordList;
+	private MyWord myWord;
 	private EnApp app;
 	
 	public ListView_MyWord(Context context,List<MyWord> list){
@@ -59,9 +59,9 @@ public class ListView_MyWord extends BaseAdapter{
 					holder=(Holder) convertView.getTag();
 			}			
 				
-			myWordList=list.get(position);
-			holder.english.setText(myWordList.getEnglish());
-			holder.chinese.setText(myWordList.getChinese());
+			myWord=list.get(position);
+			holder.english.setText(myWord.getEnglish());
+			holder.chinese.setText(myWord.getChinese());
 					
 			
 			// INVISIBLE rather than GONE keeps the column's space, so rows stay aligned. Both

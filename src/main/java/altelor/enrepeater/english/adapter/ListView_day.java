@@ -41,7 +41,7 @@ public class ListView_day extends BaseAdapter {
 	Context context;
 	List<PerWord> list;
 
-	PerWord perWordList;
+	PerWord perWord;
 	private CollectionDAO collectiondao;
 	private PerWord collectionmodel;
 
@@ -59,14 +59,14 @@ public class ListView_day extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// getItem and getItemId both return the position itself, not the PerWord.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -107,13 +107,13 @@ public class ListView_day extends BaseAdapter {
 		}
 
 		/* 获取小元素内容 */
-		perWordList = list.get(position);
-		holder.tv_china.setText(perWordList.getChina());
-		holder.tv_english.setText(perWordList.getEnglish());
-		holder.tv_month.setText(perWordList.getMonth());
-		holder.tv_day.setText(perWordList.getDay());
-		holder.tv_year.setText(perWordList.getYear());
-		Drawable drawable = new BitmapDrawable(perWordList.getPic());
+		perWord = list.get(position);
+		holder.tv_china.setText(perWord.getChina());
+		holder.tv_english.setText(perWord.getEnglish());
+		holder.tv_month.setText(perWord.getMonth());
+		holder.tv_day.setText(perWord.getDay());
+		holder.tv_year.setText(perWord.getYear());
+		Drawable drawable = new BitmapDrawable(perWord.getPic());
 		holder.im_pic.setImageDrawable(drawable);
 
 		/* 以下为listview中每一个item中三个button的监听事件 */
@@ -150,7 +150,7 @@ public class ListView_day extends BaseAdapter {
 		holder.bt_1.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				//判断单词是否已经被收藏在FragmentCollection中,若不存在，则存入FragmentCollection数据库中
 				
@@ -205,26 +205,26 @@ public class ListView_day extends BaseAdapter {
 				animation.setAnimationListener(new AnimationListener() {
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 					}
 				});
 				// Plays on the tapped button whether or not the word was newly stored.
-				arg0.startAnimation(animation);
+				v.startAnimation(animation);
 			}
 		});
 
 		holder.bt_2.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 			}
 		}); 
@@ -233,13 +233,13 @@ public class ListView_day extends BaseAdapter {
 		holder.bt_3.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 读
 				Animation animation = AnimationUtils.loadAnimation(context,
 						R.anim.listen_scale);
 				// setAnimation only attaches the animation to the view, unlike the startAnimation
 				// call used for bt_1.
-				arg0.setAnimation(animation);
+				v.setAnimation(animation);
 				new Tts(context, list.get(position).getEnglish());
 			}
 		});

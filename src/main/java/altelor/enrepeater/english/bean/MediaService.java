@@ -138,7 +138,7 @@ public class MediaService extends Service {
     }
 
     private void previous() {
-        songmodel = songdao.getPreviewModel(getCurSongId());
+        songmodel = songdao.getPreviousModel(getCurSongId());
         int cursongid = songmodel.getId();
         int playflag = isplaying;
         curplaymodel.setSongId(cursongid);

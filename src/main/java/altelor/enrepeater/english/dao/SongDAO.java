@@ -176,7 +176,7 @@ public class SongDAO {
 	 * Returns the song with the next lower _id in the same group and wraps to the last one. For
 	 * ids 4, 7 and 9, the one before 4 is 9.
 	 */
-	public Song getPreviewModel(int _id)
+	public Song getPreviousModel(int _id)
 	{
 		Song songmodel=new Song();
 		db = helper.getWritableDatabase();

@@ -47,7 +47,7 @@ public class ArticleActivity extends Activity{
 			public void onClick(View v) {
 				// The English text is read from the view when the button is clicked, not when the
 				// screen is built.
-				Tts tts = new Tts(getApplicationContext(),
+				new Tts(getApplicationContext(),
 						tv_contentE.getText().toString());
 			}
 		});
@@ -55,7 +55,7 @@ public class ArticleActivity extends Activity{
 }
 	 @Override
 	protected void onDestroy() {
-		 Tts tts = new Tts(getApplicationContext());
+		 new Tts(getApplicationContext());
 		 super.onDestroy();
 	}
 }

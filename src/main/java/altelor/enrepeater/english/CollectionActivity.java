@@ -74,7 +74,7 @@ public class CollectionActivity extends Activity {
 	}
 
 	protected void onDestroy() {
-		Tts tts = new Tts(getApplicationContext());
+		new Tts(getApplicationContext());
 		// This empties the shared list so that no stale collection outlives the screen.
 		Config.list_collection.clear();
 		this.unregisterReceiver(localReceiver);

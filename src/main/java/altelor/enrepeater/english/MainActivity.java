@@ -391,7 +391,7 @@ public class MainActivity extends FragmentActivity implements
 			Log.i("Basic Network Demo", "getString(R.string.no_wifi_or_mobile)");
 			// The positive button opens the system settings screen. The negative button only
 			// closes the dialog.
-			AlertDialog a = new AlertDialog.Builder(MainActivity.this)
+			new AlertDialog.Builder(MainActivity.this)
 					.setTitle("警告")
 					.setMessage("请保持网络通畅")
 					.setPositiveButton("确定",
@@ -412,8 +412,7 @@ public class MainActivity extends FragmentActivity implements
 										int which) {
 
 								}
-							}).create();
-			a.show();
+							}).create().show();
 		}
 	}
 

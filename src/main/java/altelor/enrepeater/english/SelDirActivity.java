@@ -356,7 +356,7 @@ public class SelDirActivity extends Activity {
 
 			// 从集合中取出name
 
-			holder.chbitem.setChecked((Boolean) mChecked.get(position));
+			holder.chbitem.setChecked(mChecked.get(position));
 			holder.foldername.setText(listfoldername.get(position).foldername);
 			
 			if(listfoldername.get(position).isfolder == 1){

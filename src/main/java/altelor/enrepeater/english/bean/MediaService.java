@@ -80,7 +80,6 @@ public class MediaService extends Service {
             // Codes: 1 play/pause, 2 A-B, 3 back, 4 forward, 5 previous, 6 next, 7 play the list
             // selection. 0 and unknown codes do nothing.
             int optsort = intent.getIntExtra("optsort", 0);
-            intent.getIntExtra("optvalue", 0);
 
             switch (optsort) {
                 case 1:
@@ -133,8 +132,7 @@ public class MediaService extends Service {
         if (playflag == 2)
             start();
         isplaying = playflag;
-        Context appContext = getApplicationContext();
-        UIHelper.popupToast(appContext, "下一曲：" + songname);
+        UIHelper.popupToast(getApplicationContext(), "下一曲：" + songname);
     }
 
     private void previous() {
@@ -148,8 +146,7 @@ public class MediaService extends Service {
         if (playflag == 2)
             start();
         isplaying = playflag;
-        Context appContext = getApplicationContext();
-        UIHelper.popupToast(appContext, "上一曲：" + songname);
+        UIHelper.popupToast(getApplicationContext(), "上一曲：" + songname);
     }
 
     /**
@@ -257,8 +254,7 @@ public class MediaService extends Service {
                     }
                     player = MediaPlayer.create(context, Uri.parse(file.getAbsolutePath()));
                     try {
-                        int msecond = player.getDuration();
-                        alltime = msecond;
+                        alltime = player.getDuration();
                         player.reset();
                         player.setDataSource(file.getAbsolutePath());
                         player.prepare();
@@ -302,9 +298,7 @@ public class MediaService extends Service {
      * 0 means no current song. initPlayer treats it that way.
      */
     private int getCurSongId() {
-        int val = 0;
-        val = curplaydao.getSongId();
-        return val;
+        return curplaydao.getSongId();
     }
 
     public void pause() {

@@ -106,7 +106,7 @@ public class SongDAO {
 		String sql = "select count(_id) from tb_song where groupid=?";
 		Cursor cursor = db.rawQuery(sql,new String[] { String.valueOf(groupid) });
 		// count() always yields one row, so the value is 0 for a group with no songs.
-		long count = cursor.moveToNext() ? (long) cursor.getLong(0):0;
+		long count = cursor.moveToNext() ? cursor.getLong(0):0;
 		cursor.close();
 		return count;
 	}

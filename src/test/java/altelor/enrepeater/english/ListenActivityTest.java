@@ -37,7 +37,7 @@ import altelor.enrepeater.english.dao.SongDAO;
 import altelor.enrepeater.english.model.Group;
 import altelor.enrepeater.english.model.Song;
 
-/** Jobs 5 and 6: listening groups, a group's song list, the folder picker and the row menu. */
+/** Listening groups, a group's song list, the folder picker and the row menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenActivityTest {
 

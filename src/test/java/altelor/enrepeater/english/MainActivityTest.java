@@ -49,7 +49,7 @@ import altelor.enrepeater.english.menu.ResideMenu;
 import altelor.enrepeater.english.model.Config;
 import contentserver.ContentServer;
 
-/** Jobs 1-4: daily sentences, a sentence row, the side menu and the collection. */
+/** Daily sentences, a sentence row, the side menu and the collection. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -67,7 +67,7 @@ public class MainActivityTest {
 		server.stop();
 	}
 
-	/** Job 1: the newest page on open, pull down adds newer ones on top, pull up appends older ones. */
+	/** The newest page on open, pull down adds newer ones on top, pull up appends older ones. */
 	@Test
 	public void dailySentencesLoadAndPage() throws Exception {
 		MainActivity a = open();
@@ -93,7 +93,7 @@ public class MainActivityTest {
 		assertEquals("[12, 11, 10, 9, 8, 7, 6, 5, 4, 3]", ids());
 	}
 
-	/** Job 2: a row shows its dialog, stores itself once with its picture and speaks its English. */
+	/** A row shows its dialog, stores itself once with its picture and speaks its English. */
 	@Test
 	public void sentenceRowShowsCollectsOnceAndSpeaks() throws Exception {
 		View row = row(open(), 0);
@@ -117,7 +117,7 @@ public class MainActivityTest {
 		assertEquals("All roads lead to Rome.", TestSupport.spoken());
 	}
 
-	/** Job 3: title-left opens the menu, its items open their screens, title-right the collection. */
+	/** Title-left opens the menu, its items open their screens, title-right the collection. */
 	@Test
 	public void sideMenuOpensScreens() throws Exception {
 		MainActivity a = open();
@@ -143,7 +143,7 @@ public class MainActivityTest {
 		assertEquals(CollectionActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
 	}
 
-	/** Job 4: the collection lists stored rows with pictures, deletes one and reloads, reads aloud. */
+	/** The collection lists stored rows with pictures, deletes one and reloads, reads aloud. */
 	@Test
 	public void collectionListsDeletesAndReads() throws Exception {
 		MainActivity main = open();

@@ -46,7 +46,7 @@ import altelor.enrepeater.english.dao.SongDAO;
 import altelor.enrepeater.english.model.CurPlay;
 import altelor.enrepeater.english.model.Song;
 
-/** Job 7: MediaService driven by the player bars and PlayerActivity. */
+/** MediaService driven by the player bars and PlayerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -33,7 +33,7 @@ import altelor.enrepeater.english.common.CustomAnim;
 import altelor.enrepeater.english.dao.ConfigDAO;
 import altelor.enrepeater.english.dao.DBOpenHelper;
 
-/** Jobs 14 and 15: SettingActivity, and the lock-screen quiz opened by LockDeskService. */
+/** SettingActivity, and the lock-screen quiz opened by LockDeskService. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -38,7 +38,7 @@ import altelor.enrepeater.english.ise.result.FinalResult;
 import altelor.enrepeater.english.ise.result.XmlResultParser;
 import altelor.enrepeater.english.model.Song;
 
-/** Job 13: speaking practice (LWActivity with Fragment2 evaluation and Fragment3 recording). */
+/** Speaking practice (LWActivity with Fragment2 evaluation and Fragment3 recording). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakingTest {
 

@@ -41,7 +41,7 @@ import altelor.enrepeater.english.application.EnApp;
 import altelor.enrepeater.english.model.Config;
 import contentserver.ContentServer;
 
-/** Jobs 8-12: tools grid, phonetics, articles, word book, writing. */
+/** Tools grid, phonetics, articles, word book, writing. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -81,7 +81,7 @@ public class ToolsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 50, to, 0));
 	}
 
-	// ---- job 8 ----
+	// ---- tools grid ----
 
 	@Test
 	public void gridOpensFourToolsAndToastsTheOthers() {
@@ -103,7 +103,7 @@ public class ToolsTest {
 		}
 	}
 
-	// ---- job 9 ----
+	// ---- phonetics ----
 
 	@Test
 	public void phoneticTabsListTheirTablesAndRowTapShowsAndSpeaks() {
@@ -169,7 +169,7 @@ public class ToolsTest {
 		assertEquals("[ j ]", text(page(again, 3), R.id.tv_yinbaio));
 	}
 
-	// ---- job 10 ----
+	// ---- articles ----
 
 	private ArticleListActivity openArticles() throws InterruptedException {
 		server = ContentServer.start(0);
@@ -234,7 +234,7 @@ public class ToolsTest {
 		assertTrue(Config.list_article.isEmpty());
 	}
 
-	// ---- job 11 ----
+	// ---- word book ----
 
 	private static String words(ListView list) {
 		StringBuilder b = new StringBuilder();
@@ -291,7 +291,7 @@ public class ToolsTest {
 		}
 	}
 
-	// ---- job 12 ----
+	// ---- writing ----
 
 	@Test
 	public void writingCellOpensEightPairsAndPairSpeaks() {

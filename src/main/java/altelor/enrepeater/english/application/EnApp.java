@@ -18,7 +18,7 @@ import altelor.enrepeater.english.model.Song;
 
 /**
  * Process-wide state shared with the activities and MediaService. The service keeps its own
- * playing and A-B flags; from the shown code it writes only cursecond here, through setCurSecond.
+ * playing and A-B flags; it writes only cursecond here, through setCurSecond.
  */
 public class EnApp extends Application {
     private MediaPlayer player;
